@@ -100,14 +100,14 @@ public class FileManager {
 	}
 	
 	/**
-	 * Reads the in-memory config without reloading. A missing key yields whatever getInt returns
-	 * for it.
+	 * Rereads the file through getInt, so an interval edited by hand takes effect. A missing key
+	 * yields whatever getInt returns for it.
 	 */
 	public int getInterval(String path)  {
 		
 		
 		try {
-			int i = this.fireworks.getInt(path + ".IntervalInSeconds");
+			int i = this.getInt(path + ".IntervalInSeconds");
 			return i;
 		}catch(Exception e) {
 			System.out.println("Couldn´t find " + path + ".IntervalInSeconds in fireworks.yml.");
@@ -241,11 +241,13 @@ public class FileManager {
 		
 		String stype = null;
 
-			// Only ball, creeper, star and burst are recognised, case-insensitively. Any other
-			// text gives a null type, which becomes random when spawned.
+			// Only ball, ball_large, creeper, star and burst are recognised, case-insensitively.
+			// Any other text gives a null type, which becomes random when spawned.
 			stype = this.fireworks.getString(path + ".Type");
 				if(stype.equalsIgnoreCase("ball")) {
 					type = FireworkEffect.Type.BALL;
+				}else if(stype.equalsIgnoreCase("ball_large")) {
+					type = FireworkEffect.Type.BALL_LARGE;
 				}else if(stype.equalsIgnoreCase("creeper")) {
 					type = FireworkEffect.Type.CREEPER;
 				}else if(stype.equalsIgnoreCase("star")) {

@@ -105,6 +105,7 @@ public class main extends JavaPlugin{
 								fadegreen = args[7];
 								fadeblue = args[8];
 								fade = fadered + " " + fadegreen + " " + fadeblue;
+								interval = args[9];
 							}
 							
 							
@@ -124,8 +125,8 @@ public class main extends JavaPlugin{
 						
 						p.sendMessage("§aSpawning the §6" + s + "-Firework§a...");
 						
-						// getInterval runs before getCustomFirework reloads the file, so the
-						// interval comes from the copy already in memory.
+						// getInterval and getCustomFirework both reread the file, so the whole
+						// entry comes from the file as it is.
 						try {
 							// Each spawn schedules a new task. Spawning the same key twice gives
 							// two tasks sharing one flag.
@@ -354,7 +355,7 @@ public class main extends JavaPlugin{
 	
 	public static Color randomColor() {
 		Random r = new Random();
-		int i = r.nextInt(14) + 1;
+		int i = r.nextInt(15) + 1;
 		
 		switch(i) {
 		case 1:

@@ -13,6 +13,7 @@ import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -121,13 +122,15 @@ class AdvancedFireworksTest {
 	@Test
 	void addStoresTheEightTenAndTwelveWordForms() throws Exception {
 		run("join bob 0 64 0 op", "bob /afw add a STAR true false RANDOM RANDOM soon",
-				"bob /afw add b BURST false true 255 0 0 RANDOM 3",
+				"bob /afw add b BURST false true 255 0 0 RANDOM 3", "bob /afw add gold STAR true true RANDOM 255 215 0 5",
 				"bob /afw add c CREEPER true true 0 0 255 10 20 30 4");
 		assertEquals(Map.of("Type", "STAR", "Flicker", "true", "Trail", "false", "Color", "RANDOM", "Fade", "RANDOM",
 				"IntervalInSeconds", 1), entry("a"));
 		assertEquals(Map.of("Red", 255, "Green", 0, "Blue", 0), entry("b").get("Color"));
 		assertEquals("RANDOM", entry("b").get("Fade"));
 		assertEquals(3, entry("b").get("IntervalInSeconds"));
+		assertEquals(Map.of("Red", 255, "Green", 215, "Blue", 0), entry("gold").get("Fade"));
+		assertEquals(5, entry("gold").get("IntervalInSeconds"));
 		assertEquals(Map.of("Type", "CREEPER", "Flicker", "true", "Trail", "true", "Color", Map.of("Red", 0, "Green", 0, "Blue", 255),
 				"Fade", Map.of("Red", 10, "Green", 20, "Blue", 30), "IntervalInSeconds", 4), entry("c"));
 	}
@@ -148,17 +151,25 @@ class AdvancedFireworksTest {
 		// getCustomFirework prints what it read: type, flicker, trail, colour and fade. A null type
 		// and Color(0,0,0) become random when spawned.
 		String printed = run("join bob 0 64 0 op", "bob /afw add odd WHIRL true maybe 300 0 0 0 0 255 1",
-				"bob /afw add dark STAR maybe false 0 0 0 RANDOM 1", "bob /afw spawn odd", "bob /afw spawn dark",
+				"bob /afw add dark BALL_LARGE maybe false 0 0 0 RANDOM 1", "bob /afw spawn odd", "bob /afw spawn dark",
 				"bob /afw spawn nothing", "tick 1");
 		assertTrue(printed.matches("(?s).*\nnull true (true|false) Color\\(0,0,0\\) Color\\(0,0,255\\)\n.*"), printed);
-		assertTrue(printed.matches("(?s).*\nSTAR (true|false) false Color\\(0,0,0\\) Color\\(0,0,0\\)\n.*"), printed);
+		assertTrue(printed.matches("(?s).*\nBALL_LARGE (true|false) false Color\\(0,0,0\\) Color\\(0,0,0\\)\n.*"), printed);
 		List<String> launched = fireworks(printed);
 		assertEquals(18, launched.size());
 		for (int i = 0; i < 18; i++) {
 			assertTrue(!launched.get(i).contains("Color(0,0,0)") && !launched.get(i).contains("[null "), launched.get(i));
-			assertTrue(i < 9 ? launched.get(i).endsWith(" fade=Color(0,0,255)]") : launched.get(i).contains("[STAR "), launched.get(i));
+			assertTrue(i < 9 ? launched.get(i).endsWith(" fade=Color(0,0,255)]") : launched.get(i).contains("[BALL_LARGE "), launched.get(i));
 		}
 		assertTrue(printed.contains("[bob] Couldn´t find the firework  nothing  in the fireworks.yml."), printed);
+	}
+
+	@Test
+	void spawnTakesAnEntryEditedByHandWithoutARestart() throws Exception {
+		Callable<?> edit = () -> Files.writeString(YML.toPath(), "hand:\n  Type: STAR\n  Flicker: false\n  Trail: false\n  IntervalInSeconds: 3\n", StandardOpenOption.APPEND);
+		List<String> launched = fireworks(run("join bob 0 64 0 op", edit, "bob /afw spawn hand", "tick 61"));
+		assertEquals(18, launched.size());
+		assertTrue(launched.get(9).startsWith("firework tick 61 at 0.0 69.0 0.0 [STAR "), launched.get(9));
 	}
 
 	@Test
@@ -192,7 +203,7 @@ class AdvancedFireworksTest {
 
 	@Test
 	void spawnEpicLaunchesNineRandomFireworksForOtherPlugins() throws Exception {
-		// Another plug-in calls spawnEpic 60 times: every type comes up.
+		// Another plug-in calls spawnEpic 60 times: every type and every colour comes up.
 		Callable<?> epic = () -> {
 			Object plugin = Bukkit.getServer().getPluginManager().plugins.get("AdvancedFireworks");
 			for (int i = 0; i < 60; i++) {
@@ -203,13 +214,16 @@ class AdvancedFireworksTest {
 		List<String> launched = fireworks(run("join bob 100 64 200", epic));
 		assertEquals(540, launched.size());
 		assertTrue(launched.get(8).startsWith("firework tick 0 at 100.0 69.0 180.0 ["), launched.get(8));
-		Set<String> types = new HashSet<>();
+		Set<String> types = new HashSet<>(), colours = new HashSet<>();
 		for (String firework : launched) {
 			Matcher m = Pattern.compile("\\[(\\w+) .* color=(\\S+) fade=(\\S+)]").matcher(firework);
 			assertTrue(m.find(), firework);
 			types.add(m.group(1));
+			colours.add(m.group(2));
+			colours.add(m.group(3));
 		}
 		assertEquals(5, types.size());
+		assertEquals(15, colours.size(), colours.toString());
 	}
 
 }
