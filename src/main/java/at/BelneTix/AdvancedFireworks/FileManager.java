@@ -177,7 +177,8 @@ public class FileManager {
 
 		boolean flicker = true;
 		try {
-			flicker = this.fireworks.getBoolean(path + ".Flicker");
+			// add stores flicker and trail as text, which is no Boolean: the cast throws and the catch reads the text.
+			flicker = (Boolean) this.fireworks.get(path + ".Flicker", false);
 		}catch(Exception e) {
 			String sflicker = this.fireworks.getString(path + ".Flicker");
 			if(sflicker.equalsIgnoreCase("true")) {
@@ -192,7 +193,7 @@ public class FileManager {
 		
 		boolean trail = true;
 		try {
-			trail = this.fireworks.getBoolean(path + ".Trail");
+			trail = (Boolean) this.fireworks.get(path + ".Trail", false);
 		}catch(Exception e) {
 			String strail = this.fireworks.getString(path + ".Trail");
 			if(strail.equalsIgnoreCase("true")) {

@@ -1,5 +1,6 @@
 package at.BelneTix.AdvancedFireworks;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -26,6 +27,11 @@ public class main extends JavaPlugin{
 	 * silences it.
 	 */
 	public static HashMap<String, Boolean> running = new HashMap<>();
+	
+	/**
+	 * The ids of the repeating tasks, keyed like running, so that stop can cancel them.
+	 */
+	public static HashMap<String, ArrayList<Integer>> tasks = new HashMap<>();
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("afw") || cmd.getName().equalsIgnoreCase("advancedfireworks")) {
@@ -115,7 +121,7 @@ public class main extends JavaPlugin{
 							sendHelp(p);
 						}
 						
-					}else if(args[0].equalsIgnoreCase("spawn")) {
+					}else if(args[0].equalsIgnoreCase("spawn") && args.length > 1) {
 						
 						Player p = (Player) sender;
 						
@@ -138,7 +144,7 @@ public class main extends JavaPlugin{
 						
 						
 						
-					}else if(args[0].equals("spawnall")) {
+					}else if(args[0].equals("spawnall") && args.length > 1) {
 						
 						Player p = (Player) sender;
 						
@@ -156,7 +162,7 @@ public class main extends JavaPlugin{
 						}
 						
 						
-					}else if(args[0].equalsIgnoreCase("stop")) {
+					}else if(args[0].equalsIgnoreCase("stop") && args.length > 1) {
 						
 						Player p = (Player) sender;
 						
@@ -179,14 +185,17 @@ public class main extends JavaPlugin{
 	}
 	
 	/**
-	 * Only flips the flag. The repeating task stays scheduled and skips its work while the flag is
-	 * false.
+	 * Flips the flag and cancels the repeating tasks of that player's firework.
 	 */
 	public static void stop(Player p, String name) {
 		
 		System.out.println("[AFW] Stopping firework " + name + " of " + p.getName());
 		
 		running.put(p.getName() + "." + name, false);
+		for(int task : tasks.getOrDefault(p.getName() + "." + name, new ArrayList<>())) {
+			Bukkit.getScheduler().cancelTask(task);
+		}
+		tasks.remove(p.getName() + "." + name);
 		
 	}
 	
@@ -196,7 +205,7 @@ public class main extends JavaPlugin{
 	 */
 	public void newTimer(int seconds, Summon s, String playername, String name) {
 		
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 			@Override
 			public void run() {
@@ -222,6 +231,7 @@ public class main extends JavaPlugin{
 			}
 			
 		}, 1L, 20L * seconds);
+		tasks.computeIfAbsent(playername + "." + name, k -> new ArrayList<>()).add(task);
 		
 	}
 	

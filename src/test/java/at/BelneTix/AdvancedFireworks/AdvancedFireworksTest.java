@@ -185,9 +185,12 @@ class AdvancedFireworksTest {
 	@Test
 	void stopEndsThatPlayersFireworksOnly() throws Exception {
 		List<String> launched = fireworks(run("join bob 0 64 0 op", "join amy 500 64 0 op", "bob /afw spawn blue",
-				"amy /afw spawn blue", "tick 1", "bob /afw stop blue", "tick 20"));
-		assertEquals(27, launched.size());
+				"amy /afw spawn blue", "tick 1", "bob /afw stop blue", "tick 20", "bob /afw spawn blue", "tick 20"));
+		// Spawned again, bob's firework runs in one task: the stopped one stays cancelled.
+		assertEquals(45, launched.size());
 		assertEquals("firework tick 21 at 500.0 69.0 0.0 " + BLUE, launched.get(18));
+		assertEquals("firework tick 22 at 0.0 69.0 0.0 " + BLUE, launched.get(27));
+		assertEquals("firework tick 41 at 500.0 69.0 0.0 " + BLUE, launched.get(36));
 	}
 
 	@Test

@@ -3,7 +3,8 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -21,16 +22,22 @@ public class BukkitScheduler {
 		}
 	}
 
-	private final List<Task> tasks = new ArrayList<>();
+	private final Map<Integer, Task> tasks = new LinkedHashMap<>();
+	private int lastId;
 
-	// First run after delay ticks, then every period ticks (every tick for a period under 1).
+	// First run after delay ticks, then every period ticks (every tick for a period under 1). Gives
+	// the task's id.
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, delay, period));
-		return tasks.size();
+		tasks.put(++lastId, new Task(task, delay, period));
+		return lastId;
+	}
+
+	public void cancelTask(int taskId) {
+		tasks.remove(taskId);
 	}
 
 	public void tick() {
-		for (Task task : tasks) {
+		for (Task task : new ArrayList<>(tasks.values())) {
 			if (--task.wait <= 0) {
 				task.wait = task.period;
 				task.run.run();

@@ -47,9 +47,10 @@ public class FileConfiguration {
 		return get(path) instanceof Number number ? number.intValue() : 0;
 	}
 
-	// Anything but a boolean, a missing key among them, throws.
-	public boolean getBoolean(String path) {
-		return (Boolean) get(path);
+	// The value as it is stored, or def for a missing key.
+	public Object get(String path, Object def) {
+		Object value = get(path);
+		return value == null ? def : value;
 	}
 
 	// With copyDefaults on, each default that the data lacks is written too; what is there stays.
