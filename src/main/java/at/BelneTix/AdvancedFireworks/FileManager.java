@@ -34,8 +34,7 @@ public class FileManager {
 	 */
 	public Integer getInt(String path) {
 		reload();
-		Integer p = this.fireworks.getInt(path);
-		return p;
+		return this.fireworks.getInt(path);
 	}
  
 	/**
@@ -107,8 +106,7 @@ public class FileManager {
 		
 		
 		try {
-			int i = this.getInt(path + ".IntervalInSeconds");
-			return i;
+			return this.getInt(path + ".IntervalInSeconds");
 		}catch(Exception e) {
 			System.out.println("Couldn´t find " + path + ".IntervalInSeconds in fireworks.yml.");
 			return 1;
@@ -126,7 +124,6 @@ public class FileManager {
 			fireworks.set(name + ".Type", type);
 	    	fireworks.set(name + ".Flicker", flicker);
 	    	fireworks.set(name + ".Trail", trail);
-	    	fireworks.set(name + ".Type", type);
 	    	String[] colors = color.split(" ");
 	    	
 	    	if(colors.length==3) {
@@ -240,11 +237,10 @@ public class FileManager {
 			
 			FireworkEffect.Type type = null;
 		
-		String stype = null;
 
 			// Only ball, ball_large, creeper, star and burst are recognised, case-insensitively.
 			// Any other text gives a null type, which becomes random when spawned.
-			stype = this.fireworks.getString(path + ".Type");
+			String stype = this.fireworks.getString(path + ".Type");
 				if(stype.equalsIgnoreCase("ball")) {
 					type = FireworkEffect.Type.BALL;
 				}else if(stype.equalsIgnoreCase("ball_large")) {

@@ -406,7 +406,7 @@ public class main extends JavaPlugin{
 	  public static void spawnFirework(Location loc, boolean flicker, FireworkEffect.Type type, boolean trail, Color fade, Color color)
 	  {
 	    // The effect only takes hold once the edited meta is written back with setFireworkMeta.
-	    Firework f = (Firework)loc.getWorld().spawn(loc, Firework.class);
+	    Firework f = loc.getWorld().spawn(loc, Firework.class);
 	    FireworkMeta fm = f.getFireworkMeta();
 	    
 	    // Black marks a random color, a null type a random type
@@ -425,7 +425,6 @@ public class main extends JavaPlugin{
 	    FireworkEffect effect = FireworkEffect.builder().flicker(flicker).with(type).trail(trail).withFade(fade).withColor(color).build();
 	    fm.addEffect(effect);
 	    f.setFireworkMeta(fm);
-	    loc = null;
 	  }
 	  
 	  public void sendHelp(Player p) {
