@@ -407,7 +407,7 @@ public class main extends JavaPlugin{
 	  {
 	    // The effect only takes hold once the edited meta is written back with setFireworkMeta.
 	    Firework f = loc.getWorld().spawn(loc, Firework.class);
-	    FireworkMeta fm = f.getFireworkMeta();
+	    FireworkMeta meta = f.getFireworkMeta();
 	    
 	    // Black marks a random color, a null type a random type
 	    if(color == Color.BLACK) {
@@ -423,8 +423,8 @@ public class main extends JavaPlugin{
 	    }
 	    
 	    FireworkEffect effect = FireworkEffect.builder().flicker(flicker).with(type).trail(trail).withFade(fade).withColor(color).build();
-	    fm.addEffect(effect);
-	    f.setFireworkMeta(fm);
+	    meta.addEffect(effect);
+	    f.setFireworkMeta(meta);
 	  }
 	  
 	  public void sendHelp(Player p) {
